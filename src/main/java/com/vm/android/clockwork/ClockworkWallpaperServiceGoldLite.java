@@ -1,0 +1,29 @@
+package com.vm.android.clockwork;
+
+import android.content.SharedPreferences;
+
+public class ClockworkWallpaperServiceGoldLite extends
+		ClockworkWallpaperService {
+	@Override
+	protected final Settings applyScrollOffset() {
+		return new GoldLiteSettings(this);
+	}
+	
+	@Override
+	protected final Renderer refreshCamera() {
+		return new GoldLiteRenderer(this);
+	}
+	
+	@Override
+	protected final boolean shouldStartUpdates() {
+		return false;
+	}
+	
+	/**
+	 * Preference changes are ignored here, and the inherited handling is never called.
+	 */
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+			String key) {
+	}
+}

@@ -77,13 +77,7 @@ public abstract class Clockwork extends GdxWeatherWallpaper implements Clockwork
             applySpeedSettings();
             applyScrollSettings();
         } else {
-            // Lite mode shows only the clock at index 1. The stage must already exist, because it
-            // is dereferenced here.
-            ClocksSettings clocksSettings = getClocksSettings();
-            clocksSettings.getSetting(0).setVisible(false);
-            clocksSettings.getSetting(1).setVisible(true);
-            clocksSettings.getSetting(2).setVisible(false);
-            setClocksSettings(clocksSettings);
+            applyClocksSettings();
             stage.rotateLite();
         }
         // Parent handling runs after the clocks have been set up for the current state.
@@ -145,7 +139,16 @@ public abstract class Clockwork extends GdxWeatherWallpaper implements Clockwork
     }
 
     private void applyClocksSettings() {
-        stage.setClocksSettings(getClocksSettings(), getThemeSettings().getTheme());
+        ClocksSettings clocksSettings = getClocksSettings();
+        if (!isFullPurchased()) {
+            // Lite mode shows only the clock at index 1, from a copy so the stored settings still
+            // apply once purchased. The stage must already exist, because it is dereferenced here.
+            clocksSettings = new ClocksSettings(getJsonFactory(), clocksSettings.toStringValue());
+            clocksSettings.getSetting(0).setVisible(false);
+            clocksSettings.getSetting(1).setVisible(true);
+            clocksSettings.getSetting(2).setVisible(false);
+        }
+        stage.setClocksSettings(clocksSettings, getThemeSettings().getTheme());
     }
 
     /**

@@ -107,6 +107,10 @@ public class ClockworkAndroid extends ClockworkGold implements AndroidWallpaperL
     public void previewStateChange(boolean isPreview) {
     }
 
+    @Override
+    public void iconDropped(int x, int y) {
+    }
+
     private SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(wallpaper);
     }

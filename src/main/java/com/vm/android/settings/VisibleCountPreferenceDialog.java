@@ -50,11 +50,11 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#getLayoutResId
+     * com.vm.android.settings.SettingsDialog#getLayoutId
      * ()
      */
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
 	return DialogLayouts.COUNT_LAYOUT;
     }
 
@@ -62,11 +62,11 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#restoreValue
+     * com.vm.android.settings.SettingsDialog#showSettings
      * (java.lang.String)
      */
     @Override
-    protected final void restoreValue(String value) {
+    protected final void showSettings(String value) {
 	VisibleCountValue v = new VisibleCountValue(value);
 	getCheckBox().setChecked(v.isChecked());
 	// Stored counts start at 1 while seek bar progress starts at 0, so a stored count of 3 becomes
@@ -78,13 +78,13 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#getValue()
+     * com.vm.android.settings.SettingsDialog#getSettingsString()
      */
     @Override
-    protected final String getValue() {
+    protected final String getSettingsString() {
 	VisibleCountValue v = new VisibleCountValue();
 	v.setChecked(getCheckBox().isChecked());
-	// Inverse of restoreValue: progress 0 is stored as count 1, so both methods must keep the same
+	// Inverse of showSettings: progress 0 is stored as count 1, so both methods must keep the same
 	// offset.
 	v.setCount(getSeekBar().getProgress() + 1);
 	return v.toString();
@@ -93,10 +93,10 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
     /*
      * (non-Javadoc)
      * 
-     * @see com.vm.android.settings.SettingsDialog#bindView()
+     * @see com.vm.android.settings.SettingsDialog#onDialogViewCreated()
      */
     @Override
-    protected final void bindView() {
+    protected final void onDialogViewCreated() {
 	final SeekBar speed = getSeekBar();
 	// Progress runs from 0 to maxCount - 1; with the default maxCount of 2 the bar offers counts 1
 	// and 2.
@@ -124,7 +124,7 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
 	    boolean fromUser) {
 	TextView value = (TextView) getDialogView().findViewById(
 		DialogViewIds.COUNT_VALUE);
-	// Shows the same 1-based count that getValue stores, so progress 4 is displayed as 5.
+	// Shows the same 1-based count that getSettingsString stores, so progress 4 is displayed as 5.
 	value.setText(String.valueOf(progress + 1));
     }
 

@@ -27,7 +27,7 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
     public VisibleSpeedPreferenceDialog(Context context, AttributeSet attrs) {
 	super(context, attrs);
 
-	// Only the checkbox label is configurable here; the speed range is fixed in bindView.
+	// Only the checkbox label is configurable here; the speed range is fixed in onDialogViewCreated.
 	TypedArray a = context.obtainStyledAttributes(attrs,
 		DialogAttributes.STYLEABLE);
 
@@ -40,11 +40,11 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#getLayoutResId
+     * com.vm.android.settings.SettingsDialog#getLayoutId
      * ()
      */
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
 	return DialogLayouts.SPEED_LAYOUT;
     }
 
@@ -52,11 +52,11 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#restoreValue
+     * com.vm.android.settings.SettingsDialog#showSettings
      * (java.lang.String)
      */
     @Override
-    protected final void restoreValue(String value) {
+    protected final void showSettings(String value) {
 	VisibleSpeedValue v = new VisibleSpeedValue(value);
 	// Unlike the count dialog, speed is kept as raw progress with no offset.
 	getCheckBox().setChecked(v.isChecked());
@@ -68,10 +68,10 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
      * (non-Javadoc)
      * 
      * @see
-     * com.vm.android.settings.SettingsDialog#getValue()
+     * com.vm.android.settings.SettingsDialog#getSettingsString()
      */
     @Override
-    protected final String getValue() {
+    protected final String getSettingsString() {
 	VisibleSpeedValue v = new VisibleSpeedValue();
 	CheckBox checkBox = (CheckBox) getDialogView().findViewById(
 		DialogViewIds.CHECKBOX);
@@ -86,10 +86,10 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
     /*
      * (non-Javadoc)
      * 
-     * @see com.vm.android.settings.SettingsDialog#bindView()
+     * @see com.vm.android.settings.SettingsDialog#onDialogViewCreated()
      */
     @Override
-    protected final void bindView() {
+    protected final void onDialogViewCreated() {
 	final SeekBar speed = (SeekBar) getDialogView().findViewById(
 		DialogViewIds.SPEED_SEEKBAR);
 	// Speed ranges over 0..200 and starts at 100, the middle of the bar.

@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 import com.vm.android.clockwork.LayoutResources;
 import com.vm.android.clockwork.ViewIds;
-import com.vm.android.clockwork.model.Choice;
+import com.vm.android.wallpaper.settings.TimeZoneSpinnerAdapter;
+import com.vm.clock.TimeZoneInfo;
 
 /**
  * One row made of a label, a spinner of choices, a description and two check boxes, each looked up
@@ -24,13 +25,13 @@ public class ClockSettingsChooser extends LinearLayout {
 		inflater.inflate(LayoutResources.LAYOUT_CHOOSER, this);
 
 		((Spinner) findViewById(ViewIds.VIEW_SPINNER))
-				.setAdapter(new ChoiceAdapter(context));
+				.setAdapter(new TimeZoneSpinnerAdapter(context));
 		// Puts the spinner at position 0 before any caller selects an item.
-		setSelectedItem(Choice.getDefault());
+		setSelectedItem(TimeZoneInfo.getDefault());
 	}
 
-	private ChoiceAdapter getSpinnerAdapter() {
-		return (ChoiceAdapter) ((Spinner) findViewById(ViewIds.VIEW_SPINNER))
+	private TimeZoneSpinnerAdapter getSpinnerAdapter() {
+		return (TimeZoneSpinnerAdapter) ((Spinner) findViewById(ViewIds.VIEW_SPINNER))
 				.getAdapter();
 	}
 
@@ -38,13 +39,13 @@ public class ClockSettingsChooser extends LinearLayout {
 	 * A default choice always selects position 0. A non-default choice not found in the adapter
 	 * leaves the selection unchanged.
 	 */
-	public final void setSelectedItem(Choice sel) {
+	public final void setSelectedItem(TimeZoneInfo sel) {
 		Spinner sp = (Spinner) findViewById(ViewIds.VIEW_SPINNER);
 		if (!sel.isDefault()) {
-			ChoiceAdapter adapter = getSpinnerAdapter();
+			TimeZoneSpinnerAdapter adapter = getSpinnerAdapter();
 			int count = adapter.getCount();
 			for (int i = 0; i < count; i++) {
-				// Matching relies on Choice.equals, not identity.
+				// Matching relies on TimeZoneInfo.equals, not identity.
 				if (adapter.getItem(i).equals(sel)) {
 					sp.setSelection(i);
 					break;
@@ -80,11 +81,11 @@ public class ClockSettingsChooser extends LinearLayout {
 		return ((CheckBox) findViewById(ViewIds.VIEW_SECONDARY)).isChecked();
 	}
 
-	public final Choice getSelectedItem() {
+	public final TimeZoneInfo getSelectedItem() {
 		int pos = ((Spinner) findViewById(ViewIds.VIEW_SPINNER))
 				.getSelectedItemPosition();
-		ChoiceAdapter adapter = getSpinnerAdapter();
-		return (Choice) (adapter.getItem(pos));
+		TimeZoneSpinnerAdapter adapter = getSpinnerAdapter();
+		return (TimeZoneInfo) (adapter.getItem(pos));
 	}
 
 	public final String getDescription() {

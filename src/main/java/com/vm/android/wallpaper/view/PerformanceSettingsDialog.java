@@ -38,7 +38,7 @@ public class PerformanceSettingsDialog extends SwitchDialog {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutId() {
 	return PerformanceIds.LAYOUT;
     }
 

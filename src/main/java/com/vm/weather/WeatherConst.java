@@ -1,0 +1,7 @@
+package com.vm.weather;
+
+/**
+ * Constants of the weather views.
+ */
+public interface WeatherConst {
+}

@@ -174,7 +174,12 @@ public abstract class Clockwork extends GdxWeatherWallpaper implements Clockwork
     }
 
     private void applySpeedSettings() {
-        stage.setSpeedSettings(getSpeedSettings());
+        // Lite mode keeps the lite rotation whatever the settings say.
+        if (isFullPurchased()) {
+            stage.setSpeedSettings(getSpeedSettings());
+        } else {
+            stage.rotateLite();
+        }
     }
 
     /**
@@ -194,7 +199,8 @@ public abstract class Clockwork extends GdxWeatherWallpaper implements Clockwork
         if (scrollSetting == null) {
             scrollSetting = new SwitchSetting(getJsonFactory(), false);
         }
-        setScroll(scrollSetting.isSwitchedOn());
+        // Lite mode does not scroll.
+        setScroll(isFullPurchased() && scrollSetting.isSwitchedOn());
     }
 
     /**

@@ -178,8 +178,9 @@ public class ClockworkWallpaperTest {
     @Test
     public void scrollMovesTheViewAcrossTheScene() {
         w = HeadlessWallpaper.start();
-        assertEquals(577, cameraAt(0), 0.5f);
         w.call(() -> put(SCROLL, new SwitchSetting(json, true)));
+        assertEquals(577, cameraAt(0), 0.5f);
+        w.call(() -> w.app().setPurchasedState(true));
         assertEquals(270, cameraAt(0), 0.5f);
         assertEquals(884, cameraAt(1), 0.5f);
         assertEquals(577, cameraAt(0.5f), 0.5f);

@@ -70,6 +70,7 @@ public class ClockworkAndroid extends ClockworkGold implements AndroidWallpaperL
 
     @Override
     public void dispose() {
+        getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         if (scheduler != null) {
             scheduler.stopAllTasks();
         }

@@ -42,6 +42,9 @@ public abstract class ClockworkWallpaperService extends Gles2WallpaperService
 
 	@Override
 	protected final void onSettingsChanged() {
+		if (timeChangeReceiver != null) {
+			unregisterReceiver(timeChangeReceiver);
+		}
 		timeChangeReceiver = new TimeChangeReceiver(this);
 		IntentFilter filters = new IntentFilter();
 		filters.addAction(Intent.ACTION_TIME_CHANGED);

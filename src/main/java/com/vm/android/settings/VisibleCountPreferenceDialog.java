@@ -44,6 +44,7 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
 	if (a.hasValue(DialogAttributes.MAX_COUNT)) {
 	    maxCount = a.getInt(DialogAttributes.MAX_COUNT, maxCount);
 	}
+	a.recycle();
     }
 
     /*

@@ -34,6 +34,7 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
 	if (a.hasValue(DialogAttributes.CHECKBOX_LABEL)) {
 	    checkBoxLabel = a.getString(DialogAttributes.CHECKBOX_LABEL);
 	}
+	a.recycle();
     }
 
     /*

@@ -129,6 +129,8 @@ public class ClockworkWallpaperServiceTest {
     @Test
     public void stopUnregistersAndDisposes() {
         Renderer r = start(ClockworkWallpaperServiceGoldLite.class);
+        service.onCreateEngine().onCreate(holder); // a second engine, as for the preview
+        assertEquals(1, receivers());
         stop();
         assertEquals(0, receivers());
         assertFalse(r.isLoaded());

@@ -67,7 +67,7 @@ public class ClocksSettingsDialog extends SettingsDialog {
         getDialogView().findViewById(R.id.settingsChooser3)
                 .setVisibility(clocksNumber > 2 ? View.VISIBLE : View.GONE);
         getDialogView().findViewById(R.id.divider2)
-                .setVisibility(clocksNumber > 1 ? View.VISIBLE : View.GONE);
+                .setVisibility(clocksNumber > 2 ? View.VISIBLE : View.GONE);
 
         // The first clock's checkbox is only hidden, so storeSettings still saves whatever checked
         // state was loaded.

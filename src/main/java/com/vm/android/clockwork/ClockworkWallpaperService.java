@@ -24,9 +24,9 @@ public abstract class ClockworkWallpaperService extends Gles2WallpaperService
 	/**
 	 * Creates the settings instance held by this service.
 	 */
-	protected abstract Settings applyScrollOffset();
+	protected abstract Settings createSettings();
 
-	protected Renderer refreshCamera() {
+	protected Renderer createRenderer() {
 		return new Renderer(this);
 	}
 
@@ -70,8 +70,8 @@ public abstract class ClockworkWallpaperService extends Gles2WallpaperService
 	 * These field initializers call the overridable factories, so subclass overrides run before
 	 * the subclass's own fields are set. The settings object is created before the renderer.
 	 */
-	private Settings settings = applyScrollOffset();
-	private Renderer renderer = refreshCamera();
+	private Settings settings = createSettings();
+	private Renderer renderer = createRenderer();
 	private TimeChangeReceiver timeChangeReceiver;
 
 	public final Settings getSettings() {

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 public class ClockworkWallpaperServiceGoldLite extends
 		ClockworkWallpaperService {
 	@Override
-	protected final Settings applyScrollOffset() {
+	protected final Settings createSettings() {
 		return new GoldLiteSettings(this);
 	}
 	
 	@Override
-	protected final Renderer refreshCamera() {
+	protected final Renderer createRenderer() {
 		return new GoldLiteRenderer(this);
 	}
 	

@@ -35,7 +35,7 @@ public class ClockworkWallpaperServiceTest {
     /** The full version: preferences and update checks on, settings left to them. */
     public static class Full extends ClockworkWallpaperService {
         @Override
-        protected Settings applyScrollOffset() {
+        protected Settings createSettings() {
             return new Settings() {
                 @Override
                 public void reset() {

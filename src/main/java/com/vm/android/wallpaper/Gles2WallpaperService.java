@@ -32,10 +32,10 @@ public abstract class Gles2WallpaperService extends BaseLiveWallpaperService
     UpdateChecker updateChecker;
 
     /**
-     * reloadPending is true when the RELOAD preference parses as false; while set, o() never calls
+     * reloadDisabled is true when the RELOAD preference parses as false; while set, o() never calls
      * h().
      */
-    boolean reloadPending = false;
+    boolean reloadDisabled = false;
     boolean needReload = false;
     Boolean lastValue = null;
     boolean waitingForSurface = true;
@@ -157,7 +157,7 @@ public abstract class Gles2WallpaperService extends BaseLiveWallpaperService
 	super.o();
 	// Refreshes only when reloading is allowed, no reload is outstanding and a surface has
 	// arrived.
-	if (!reloadPending && s()) {
+	if (!reloadDisabled && s()) {
 	    org.andengine.d.e.a.b(getClass().getSimpleName()
 		    + ".onResume[needReload=" + needReload
 		    + ", waitingForSurface=" + waitingForSurface
@@ -280,8 +280,7 @@ public abstract class Gles2WallpaperService extends BaseLiveWallpaperService
 	if (camera != null) {
 	    surface = new float[] { camera.e(), camera.f() };
 	} else {
-	    Display display = ((WindowManager) Gles2WallpaperService.this
-		    .getSystemService(Context.WINDOW_SERVICE))
+	    Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
 		    .getDefaultDisplay();
 	    surface = computeSurfaceSize(display.getWidth(),
 		    display.getHeight());
@@ -300,9 +299,9 @@ public abstract class Gles2WallpaperService extends BaseLiveWallpaperService
 	    refreshCamera();
 	}
 	if (key == null || PreferenceKeys.RELOAD.equals(key)) {
-	    // The stored RELOAD value is inverted: false sets reloadPending and stops o() from calling
+	    // The stored RELOAD value is inverted: false sets reloadDisabled and stops o() from calling
 	    // h().
-	    reloadPending = !DefaultValues.parse(sharedPreferences
+	    reloadDisabled = !DefaultValues.parse(sharedPreferences
 		    .getString(PreferenceKeys.RELOAD, null));
 	}
     }

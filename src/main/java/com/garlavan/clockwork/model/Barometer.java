@@ -79,7 +79,7 @@ public class Barometer extends Group implements ClockworkConst, Disposable {
 		WeatherData current = weather.getCurrentCondition();
 		int pascals = current.getPressure();
 		int torr = PressureScale.Torr.getUnitsValue(pascals);
-		Log.i("Clockwork", "pressure torr: " + torr);
+		Log.i(TAG, "pressure torr: " + torr);
 		// Dropping any unfinished rotation keeps two 5-second rotations from running on the hand
 		// at once.
 		barohand.clearActions();
@@ -94,7 +94,7 @@ public class Barometer extends Group implements ClockworkConst, Disposable {
 	
 	public void setRefPressure(int pascals) {
 		int torr = PressureScale.Torr.getUnitsValue(pascals);
-		Log.i("Clockwork", "ref pressure torr: " + torr);
+		Log.i(TAG, "ref pressure torr: " + torr);
 		refBarohand.clearActions();
 		refBarohand.addAction(Actions.rotateTo(getTargetBarohandAngle(torr), 5.0f));
 	}

@@ -23,15 +23,14 @@ public class ClocksSettingsDialog extends SettingsDialog {
     public ClocksSettingsDialog(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // styleable index 0: clocks number, index 1: can switch first clock
         TypedArray arr =
                 context.obtainStyledAttributes(attrs,  R.styleable.ClocksSettingsDialog);
-        if (arr.hasValue(0)) {
-            clocksNumber = arr.getInt(0,
+        if (arr.hasValue(R.styleable.ClocksSettingsDialog_clocksNumber)) {
+            clocksNumber = arr.getInt(R.styleable.ClocksSettingsDialog_clocksNumber,
                     clocksNumber);
         }
-        if (arr.hasValue(1)) {
-            canSwitchFirstClock = arr.getBoolean(1,
+        if (arr.hasValue(R.styleable.ClocksSettingsDialog_switchFirstClock)) {
+            canSwitchFirstClock = arr.getBoolean(R.styleable.ClocksSettingsDialog_switchFirstClock,
                     false);
         }
         // Recycle only after both attributes are read; the array must not be used afterwards.

@@ -52,6 +52,6 @@ public class SpeedSettingsDialog extends SpeedDialog implements ClockworkConst {
 
     @Override
     protected float getSpeedRange(int seekBarId) {
-        return 0.7F;
+        return ROTATION_SPEED_RANGE;
     }
 }

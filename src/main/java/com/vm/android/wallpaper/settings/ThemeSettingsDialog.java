@@ -21,11 +21,10 @@ public class ThemeSettingsDialog extends SettingsDialog {
     public ThemeSettingsDialog(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // styleable index 0: themes number
         TypedArray arr =
                 context.obtainStyledAttributes(attrs,  R.styleable.ThemeSettingsDialog);
-        if (arr.hasValue(0)) {
-            themesNumber = arr.getInt(0,
+        if (arr.hasValue(R.styleable.ThemeSettingsDialog_themesNumber)) {
+            themesNumber = arr.getInt(R.styleable.ThemeSettingsDialog_themesNumber,
                     themesNumber);
         }
         arr.recycle();

@@ -29,7 +29,7 @@ public abstract class ClockworkBlack extends Clockwork {
         // A reference-pressure request made before any weather arrived is applied to the first
         // weather that comes in, then cleared.
         if (setRefPressure) {
-            this.getBlackStage().getBarometer().setRefPressure(weather.getCurrentCondition().getPressure());
+            getBlackStage().getBarometer().setRefPressure(weather.getCurrentCondition().getPressure());
             setRefPressure = false;
         }
     }
@@ -37,8 +37,7 @@ public abstract class ClockworkBlack extends Clockwork {
 
     @Override
     boolean isWeatherNeeded() {
-        SwitchSetting barometerSettings = getBarometerSettings();
-        return barometerSettings.isSwitchedOn();
+        return getBarometerSettings().isSwitchedOn();
     }
 
     @Override

@@ -98,15 +98,14 @@ public class VisibleCountPreferenceDialog extends SettingsDialog implements
      */
     @Override
     protected final void onDialogViewCreated() {
-	final SeekBar speed = getSeekBar();
+	final SeekBar seekBar = getSeekBar();
 	// Progress runs from 0 to maxCount - 1; with the default maxCount of 2 the bar offers counts 1
 	// and 2.
-	speed.setMax(maxCount - 1);
-	speed.setProgress(minCount - 1);
-	speed.setOnSeekBarChangeListener(this);
+	seekBar.setMax(maxCount - 1);
+	seekBar.setProgress(minCount - 1);
+	seekBar.setOnSeekBarChangeListener(this);
 	if (checkBoxLabel != null) {
-	    final CheckBox checkBox = getCheckBox();
-	    checkBox.setText(checkBoxLabel);
+	    getCheckBox().setText(checkBoxLabel);
 	}
     }
 

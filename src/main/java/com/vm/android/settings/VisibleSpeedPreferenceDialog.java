@@ -74,9 +74,7 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
     @Override
     protected final String getSettingsString() {
 	VisibleSpeedValue v = new VisibleSpeedValue();
-	CheckBox checkBox = (CheckBox) getDialogView().findViewById(
-		DialogViewIds.CHECKBOX);
-	v.setChecked(checkBox.isChecked());
+	v.setChecked(getCheckBox().isChecked());
 	SeekBar speed = (SeekBar) getDialogView().findViewById(
 		DialogViewIds.SPEED_SEEKBAR);
 	// The stored speed is the progress itself, within 0..200.
@@ -99,8 +97,7 @@ public class VisibleSpeedPreferenceDialog extends SettingsDialog {
 
 	// Without a label attribute the checkbox keeps the text its layout gives it.
 	if (checkBoxLabel != null) {
-	    final CheckBox checkBox = getCheckBox();
-	    checkBox.setText(checkBoxLabel);
+	    getCheckBox().setText(checkBoxLabel);
 	}
     }
 

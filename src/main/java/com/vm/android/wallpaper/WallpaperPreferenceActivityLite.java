@@ -26,7 +26,7 @@ public class WallpaperPreferenceActivityLite extends
 	int i = appPackage.lastIndexOf(".");
 	String marketPackage = appPackage.substring(0, i);
 	Uri d = Uri.parse("market://details?id=" + marketPackage);
-	Intent intent = new Intent(android.content.Intent.ACTION_VIEW, d);
+	Intent intent = new Intent(Intent.ACTION_VIEW, d);
 	// With no app to handle market URIs the failure is only logged, and the settings screen stays
 	// open.
 	try {

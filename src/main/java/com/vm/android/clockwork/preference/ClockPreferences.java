@@ -84,8 +84,7 @@ public class ClockPreferences extends DialogPreference {
 		// With fewer than three choosers the third is hidden, but it is still bound and read back,
 		// so its values are saved as well.
 		if (chooserCount < 3) {
-			((ClockSettingsChooser) dialogView.findViewById(ViewIds.VIEW_SETTING_2))
-					.setVisibility(View.GONE);
+			dialogView.findViewById(ViewIds.VIEW_SETTING_2).setVisibility(View.GONE);
 		}
 		return dialogView;
 	}

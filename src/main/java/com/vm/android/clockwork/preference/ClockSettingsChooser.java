@@ -84,8 +84,7 @@ public class ClockSettingsChooser extends LinearLayout {
 	public final TimeZoneInfo getSelectedItem() {
 		int pos = ((Spinner) findViewById(ViewIds.VIEW_SPINNER))
 				.getSelectedItemPosition();
-		TimeZoneSpinnerAdapter adapter = getSpinnerAdapter();
-		return (TimeZoneInfo) (adapter.getItem(pos));
+		return getSpinnerAdapter().getItem(pos);
 	}
 
 	public final String getDescription() {
